@@ -1,0 +1,7 @@
+package bralabex.data.domain;
+
+/**
+ * certain subclasses will extend auditing attributes
+ */
+public interface BizEntity extends IEntity {
+}
