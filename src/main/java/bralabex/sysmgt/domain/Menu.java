@@ -18,6 +18,7 @@ import javax.persistence.OneToMany;
 import javax.persistence.OrderBy;
 import javax.persistence.Table;
 import javax.persistence.Transient;
+import javax.xml.bind.annotation.XmlTransient;
 
 import org.hibernate.annotations.DynamicUpdate;
 import org.hibernate.annotations.NotFound;
@@ -123,6 +124,7 @@ public class Menu extends AbstractAuditableEntity implements Cloneable, Hierarch
 	 */
 	@OneToMany(mappedBy = "menu", cascade = CascadeType.ALL, orphanRemoval = true)
 	@JsonIgnore
+	@XmlTransient
 	public Set<RelationMenuFeature> getFeatureRelations() {
 		return featureRelations;
 	}
@@ -208,6 +210,7 @@ public class Menu extends AbstractAuditableEntity implements Cloneable, Hierarch
 	}
 	@Override
 	@JsonIgnore
+	@XmlTransient
 	@ManyToOne(fetch = FetchType.LAZY)
 	@JoinColumn(name = "parentId")
 	@NotFound(action = NotFoundAction.EXCEPTION)

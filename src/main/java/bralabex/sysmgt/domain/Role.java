@@ -10,6 +10,8 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
+import javax.xml.bind.annotation.XmlTransient;
+
 import org.hibernate.annotations.DynamicUpdate;
 
 /**
@@ -71,6 +73,7 @@ public class Role extends AbstractAuditableEntity {
 	 */
 	@OneToMany(mappedBy = "role", cascade = CascadeType.ALL, orphanRemoval = true)
 	@JsonIgnore
+	@XmlTransient
 	public Set<RelationUserRole> getUserRelations() {
 		return userRelations;
 	}
@@ -83,6 +86,7 @@ public class Role extends AbstractAuditableEntity {
 	 */
 	@OneToMany(mappedBy = "role", cascade = CascadeType.ALL, orphanRemoval = true)
 	@JsonIgnore
+	@XmlTransient
 	public Set<RelationRoleFeature> getFeatureRelations() {
 		return featureRelations;
 	}
