@@ -36,7 +36,10 @@ public class UserJsonSerializer extends StdSerializer<User> {
 
 		jgen.writeStartObject();
 
-		writeStringField(jgen, "id", user.getId());
+		// A proxy's id is read from its initializer: getId, bridged for Persistable, would load it.
+		writeStringField(jgen, "id", (user instanceof HibernateProxy)
+				? (String) ((HibernateProxy) user).getHibernateLazyInitializer().getIdentifier()
+				: user.getId());
 
 		//是否仅输出id字段？
 		boolean writeDetails = false;
