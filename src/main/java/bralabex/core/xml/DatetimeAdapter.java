@@ -10,7 +10,7 @@ import bralabex.core.util.ZDateUtils;
  * Writes a date as "yyyy-MM-dd HH:mm:ss" in the default time zone; milliseconds are dropped.
  */
 public class DatetimeAdapter extends XmlAdapter<String, Date> {
-	public static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
+	private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	@Override
 	public Date unmarshal(String v) throws Exception {
