@@ -57,7 +57,7 @@ public class SecurityDomainTest {
 		menu.loadFeatures();
 		menu.loadFeatureIds();
 		assertEquals(List.of(a, b), menu.getExtData("features"));
-		assertEquals(new HashSet<>(List.of("fa", "fb")), new HashSet<>(menu.<List<String>>getExtData("featureIds")));
+		assertEquals(List.of("fb", "fa"), menu.getExtData("featureIds"));
 		assertSame(menu, menu.getFeatureRelations().iterator().next().getMenu());
 		assertEquals("menu[m]--feature[fb]", new RelationMenuFeature(menu, b).toString());
 	}
