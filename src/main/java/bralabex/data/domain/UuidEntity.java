@@ -124,9 +124,9 @@ public abstract class UuidEntity implements IEntity, Serializable {
 		// Record name, or simple class name, then "@" and hash code, then "[id]" when set, e.g.
 		// "Foo@12345[abc]".
 		StringBuilder result = ZStringUtils.sb(50);
-		String temp = getRecordName();
-		if (temp != null) {
-			result.append(temp);
+		String recordName = getRecordName();
+		if (recordName != null) {
+			result.append(recordName);
 		} else {
 			result.append(getClass().getSimpleName());
 		}

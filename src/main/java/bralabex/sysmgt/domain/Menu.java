@@ -249,12 +249,12 @@ public class Menu extends AbstractAuditableEntity implements Cloneable, Hierarch
 	 */
 	@Override
 	public Menu clone() {
-		Menu x = null;
+		Menu menuCopy = null;
 		try {
-			x = (Menu)super.clone();
-			x.children = null;
-			x.parent = null;
-			return x;
+			menuCopy = (Menu)super.clone();
+			menuCopy.children = null;
+			menuCopy.parent = null;
+			return menuCopy;
 		} catch(Exception ex) {
 			throw new UnsupportedOperationException(
 					"failed to clone menu", ex);
