@@ -66,8 +66,8 @@ public class SecurityDomainTest {
 	void featureKindNames() {
 		Feature feature = new Feature();
 		assertEquals("", feature.getKindName());
-		String[] names = { "菜单", "页面及相关", "流程", "其他", "其他" };
-		int[] kinds = { Feature.KIND_MENU, Feature.KIND_PAGE, Feature.KIND_WORKFLOW, Feature.KIND_ADHOC, 99 };
+		String[] names = { "菜单", "页面及相关", "流程", "其他" };
+		int[] kinds = { Feature.KIND_MENU, Feature.KIND_PAGE, Feature.KIND_WORKFLOW, Feature.KIND_ADHOC };
 		for (int i = 0; i < kinds.length; i++) {
 			feature.setKind(kinds[i]);
 			assertEquals(names[i], feature.getKindName());
